@@ -157,7 +157,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         public void onClick(View v) {
             // Clicks are dropped until setIconHandler has been called.
             if (iconHandler != null) {
-                iconHandler.onItemClick(v, g());
+                iconHandler.onItemClick(v, getAdapterPosition());
             }
         }
 

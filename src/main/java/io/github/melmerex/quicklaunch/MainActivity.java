@@ -45,12 +45,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import text.fuzzy.match.StringSimilarity;
-
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.squareup.picasso.Picasso;
+
+import me.xdrop.fuzzywuzzy.FuzzySearch;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -447,8 +447,8 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
             if (!search.isEmpty()) {
                 shownApps = new ArrayList<>();
                 for (AppInfo val : allApps) {
-                    Integer labelsmatched =StringSimilarity.score(search,val.getLabel().toString());
-                    Integer packagematched =StringSimilarity.score(search,val.getPackageName().toString());
+                    Integer labelsmatched =FuzzySearch.weightedRatio(search,val.getLabel().toString());
+                    Integer packagematched =FuzzySearch.weightedRatio(search,val.getPackageName().toString());
                     Double weight=0.6;
                     Double maxscore = (double) Math.max(labelsmatched,packagematched);
                     Double minscore = (double) Math.min(labelsmatched,packagematched);
@@ -505,7 +505,7 @@ void showApps(List<AppInfo> apps){
             adtv.setVisibility(View.VISIBLE);
             hideSearchTextIfEmpty();
         }
-        adapter.setOnItemClickListener(this);
+        adapter.setIconHandler(this);
         rv.setAdapter(adapter);
     }
     else {
@@ -616,6 +616,7 @@ void showApps(List<AppInfo> apps){
         setContentView(R.layout.activity_main);
         AppCenter.start(getApplication(), "YOUR_APP_SECRET",
                 Analytics.class, Crashes.class);
+        startService(new Intent(this, UpdateRecommendationService.class));
         packageReceiver = new PackageChangeReceiver();
         // Create an IntentFilter to listen for package events
         IntentFilter filter = new IntentFilter();

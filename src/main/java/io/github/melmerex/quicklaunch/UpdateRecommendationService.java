@@ -1,8 +1,5 @@
 package io.github.melmerex.quicklaunch;
 
-import a.g.a.a.f;
-import a.g.a.a.g;
-
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,6 +19,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
+
+import androidx.recommendation.app.ContentRecommendation;
+import androidx.tvprovider.media.tv.Channel;
+import androidx.tvprovider.media.tv.ChannelLogoUtils;
+import androidx.tvprovider.media.tv.PreviewProgram;
+import androidx.tvprovider.media.tv.TvContractCompat;
 
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -86,17 +89,17 @@ public class UpdateRecommendationService extends IntentService {
         Cursor cursor = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Below Android O, cursor stays null and nothing is looked up.
-            cursor = getContentResolver().query(g.b_2.a, null, null, null);
+            cursor = getContentResolver().query(TvContractCompat.Channels.CONTENT_URI, null, null, null);
         }
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    a.g.a.a.c_2 channel = a.g.a.a.c_2.a(cursor);
-                    f.a(cursor);
+                    Channel channel = Channel.fromCursor(cursor);
+                    PreviewProgram.fromCursor(cursor);
                     // Exact, case-sensitive match; if several channels match, the last one read
                     // wins.
-                    if (channel.a().equals("Most Used Apps")) {
-                        mostUsedChannelId = channel.b();
+                    if (channel.getDisplayName().equals("Most Used Apps")) {
+                        mostUsedChannelId = channel.getId();
                     }
                 }
             } finally {
@@ -115,7 +118,7 @@ public class UpdateRecommendationService extends IntentService {
         // are cleared, matching the cap of seven in publishProgram.
         if(mostUsedChannelId!=-5){
             for(int i=0;i<7;i++){
-                getContentResolver().delete(g.a(i), null, null);
+                getContentResolver().delete(TvContractCompat.buildPreviewProgramUri(i), null, null);
             }
             publishProgram(null,mostUsedChannelId);
         }else {
@@ -139,11 +142,11 @@ public class UpdateRecommendationService extends IntentService {
         PackageManager packageManager = getPackageManager();
 
         // Build a notification.
-        a.e.a.a_2.a_3 builder = new a.e.a.a_2.a_3();
+        ContentRecommendation.Builder builder = new ContentRecommendation.Builder();
 
         int firstApp=R.mipmap.ic_launcher;
 
-        builder.a(firstApp);
+        builder.setBadgeIcon(firstApp);
 
         SQLiteDatabase mydatabase = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
         // The table is created if missing so the query works on first run; an empty table posts
@@ -160,17 +163,17 @@ public class UpdateRecommendationService extends IntentService {
                     e.printStackTrace();
                 }
                 if(packageInfo !=null) {
-                    builder.a("App#" + count);
-                    builder.c(removeSpecialChars(packageInfo.applicationInfo.loadLabel(packageManager).toString()));
-                    builder.b(resultSet.getString(1));
+                    builder.setIdTag("App#" + count);
+                    builder.setTitle(removeSpecialChars(packageInfo.applicationInfo.loadLabel(packageManager).toString()));
+                    builder.setText(resultSet.getString(1));
 
                     // Intent that opens the app when the recommendation is tapped.
                     Intent contentIntent = getContentIntent(resultSet.getString(1));
-                    builder.a(1, contentIntent, 0, null);
+                    builder.setContentIntentData(1, contentIntent, 0, null);
 
-                    builder.a(getAppBanner(resultSet.getString(1)));
+                    builder.setContentImage(getAppBanner(resultSet.getString(1)));
 
-                    Notification notification = builder.a().a(getApplicationContext());
+                    Notification notification = builder.build().getNotificationObject(getApplicationContext());
                     // Using count as the id means a later run replaces the same notifications
                     // instead of adding more.
                     notificationManager.notify(count, notification);
@@ -210,17 +213,17 @@ public class UpdateRecommendationService extends IntentService {
 
     Uri createPreviewChannel(int channelid) {
         // Create a preview channel and publish it to Android TV.
-        a.g.a.a.c_2.a_2 builder = new a.g.a.a.c_2.a_2();
-        builder.k("TYPE_PREVIEW");
+        Channel.Builder builder = new Channel.Builder();
+        builder.setType("TYPE_PREVIEW");
 
 
-        builder.c("Most Used Apps");
+        builder.setDisplayName("Most Used Apps");
         // The numeric id is stored as text, so 1 becomes "1".
-        builder.e(""+channelid );
+        builder.setInternalProviderId(""+channelid );
 
 
         Uri uri = getContentResolver().insert(TvContract.Channels.CONTENT_URI,
-                builder.a().c());
+                builder.build().toContentValues());
 
 
         return uri;
@@ -257,7 +260,7 @@ public class UpdateRecommendationService extends IntentService {
             channelId = ContentUris.parseId(uri);
         }
 
-        f.a_2 builder = new f.a_2();
+        PreviewProgram.Builder builder = new PreviewProgram.Builder();
 
         SQLiteDatabase mydatabase = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
         mydatabase.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
@@ -276,11 +279,11 @@ public class UpdateRecommendationService extends IntentService {
                 if(packageInfo !=null) {
                     // rank is a field that is never reset, so ranks keep rising across calls on
                     // the same instance.
-                    builder.i(channelId).n(4).a(this.rank++ );
-                    builder.a(getAppIconUri(resultSet.getString(1))).a(getContentIntent(resultSet.getString(1))).k(3);
+                    builder.setChannelId(channelId).setType(4).setWeight(this.rank++ );
+                    builder.setPosterArtUri(getAppIconUri(resultSet.getString(1))).setIntent(getContentIntent(resultSet.getString(1))).setPosterArtAspectRatio(3);
 
 
-                    getContentResolver().insert(g.c_2.a, builder.a().a());
+                    getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, builder.build().toContentValues());
 
                     // Only installed packages advance count, so up to seven installed apps are
                     // published and rows for missing packages are skipped without using a slot.
@@ -298,12 +301,12 @@ public class UpdateRecommendationService extends IntentService {
 
 
         // Request the user make this app their default for the channel.
-        g.a(getApplicationContext(),channelId);
+        TvContractCompat.requestChannelBrowsable(getApplicationContext(),channelId);
 
 
 
         try {
-            a.g.a.a.d.a(getApplicationContext(), channelId, BitmapUtils.drawableToBitmap(getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.loadIcon(getPackageManager())));
+            ChannelLogoUtils.storeChannelLogo(getApplicationContext(), channelId, BitmapUtils.drawableToBitmap(getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.loadIcon(getPackageManager())));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -14,13 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.a.i.a.d_2;
-import b.b.a.i.a.e_2;
-import b.b.a.i.b.e.c_2;
-
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.utils.TimeUtilities;
 
 /**
  * Onboarding screen with an intro video, its own seek bar and play button, a text-size slider, and
@@ -40,10 +42,10 @@ public class onboard extends Activity {
         return Math.round(dp * (getApplicationContext().getResources().getDisplayMetrics().density));
     }
     void trackEvent(String name) {
-        Analytics.c(name);
+        Analytics.trackEvent(name);
     }
-    private e_2 player;
-    private d_2 playerState;
+    private YouTubePlayer player;
+    private PlayerConstants.PlayerState playerState;
     private YouTubePlayerView playerView;
 @Override
     public void finish(){
@@ -58,7 +60,7 @@ public class onboard extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onboard);
-        b.a.a.b_2.b(this.getApplication(), "YOUR_APP_SECRET",Analytics.class, Crashes.class);
+        AppCenter.start(this.getApplication(), "YOUR_APP_SECRET",Analytics.class, Crashes.class);
         playerContainer = (LinearLayout) findViewById(R.id.yvpi);
         LinearLayout.LayoutParams playerParamas;
         // TVs get a player 700dp wide with wrap-content height; other devices get full width and a
@@ -101,24 +103,24 @@ try{
         playerContainer.addView(playerView);
         trackEvent("introvidloaded");
         final SeekBar videoSeekBar= (SeekBar) findViewById(R.id.sbyt);
-        playerView.a(new b.b.a.i.a.g.a_2() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void a(e_2 youTubePlayer, float second) {
-                super.a(youTubePlayer, second);
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                super.onCurrentSecond(youTubePlayer, second);
                 // The video seek bar counts whole seconds because floats are truncated; a 95.7 s
                 // video gets a max of 95.
                 videoSeekBar.setProgress((int) second);
-                ((TextView)findViewById(R.id.ct)).setText("" + c_2.a(second));
+                ((TextView)findViewById(R.id.ct)).setText("" + TimeUtilities.formatTime(second));
 
             }
             @Override
-            public void c(e_2 youTubePlayer, float duration) {
-                super.c(youTubePlayer, duration);
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
+                super.onVideoDuration(youTubePlayer, duration);
                 videoSeekBar.setMax((int) duration);
-                ((TextView)findViewById(R.id.tt)).setText("" + c_2.a(duration));
+                ((TextView)findViewById(R.id.tt)).setText("" + TimeUtilities.formatTime(duration));
             }
             @Override
-            public void a(e_2 youTubePlayer, d_2 state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
                 // Kept so the play button can choose between its two actions.
                 playerState=state;
                 Log.d("bapl_set", "---->" + playerState);
@@ -126,19 +128,19 @@ try{
             }
 
             @Override
-            public void a(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 player = youTubePlayer;
             }
         });
-        b.b.a.i.a.h.a_2.a_3 optionsBuilder = new b.b.a.i.a.h.a_2.a_3();
-        optionsBuilder.b(0);
-        optionsBuilder.d(0);
-        optionsBuilder.c(1);
-        optionsBuilder.a(1);
-        b.b.a.i.a.h.a_2 options = optionsBuilder.a();
-        playerView.a(new b.b.a.i.a.g.a_2() {
+        IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
+        optionsBuilder.controls(0);
+        optionsBuilder.rel(0);
+        optionsBuilder.ivLoadPolicy(1);
+        optionsBuilder.ccLoadPolicy(1);
+        IFramePlayerOptions options = optionsBuilder.build();
+        playerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void a(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 player = youTubePlayer;
                 // The container and the ycb view are made visible only once a non-null player
                 // arrives; otherwise fallback text is appended.
@@ -149,15 +151,15 @@ try{
                         // Which call starts the video depends on API level and overlay permission.
                         // playerState is set to PLAYING by hand only in the no-overlay branch.
                         if (!Settings.canDrawOverlays(getApplicationContext())) {
-                            player.a("ed8hjvzx9To", 5);
-                            playerState=d_2.PLAYING;
+                            player.loadVideo("ed8hjvzx9To", 5);
+                            playerState=PlayerConstants.PlayerState.PLAYING;
                         }
                         else{
-                            player.b("ed8hjvzx9To", 5);
+                            player.cueVideo("ed8hjvzx9To", 5);
                         }
                     }
                     else{
-                        player.b("ed8hjvzx9To", 5);
+                        player.cueVideo("ed8hjvzx9To", 5);
                     }
                 }
                 else{
@@ -178,14 +180,14 @@ try{
                 // There is no fromUser check, so progress set by the time callback above also
                 // reaches here and is passed to the player.
                 if(player!=null && videoSeekBar!=null) {
-                    player.a(videoSeekBar.getProgress());
+                    player.seekTo(videoSeekBar.getProgress());
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(player!=null && videoSeekBar!=null) {
-                    player.a(videoSeekBar.getProgress());
+                    player.seekTo(videoSeekBar.getProgress());
                 }
             }
         });
@@ -198,12 +200,12 @@ try{
 
                     // Any state other than PAUSED, including a still-null state, takes the first
                     // branch.
-                    if(playerState!=d_2.PAUSED )
+                    if(playerState!=PlayerConstants.PlayerState.PAUSED )
                     {
-                        player.a();
+                        player.pause();
                     }
                     else {
-                        player.c();
+                        player.play();
                     }
                 }
             }

@@ -1,0 +1,90 @@
+package io.github.melmerex.quicklaunch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The host's part for runs and tests: stand-in installed apps, and the launcher starting MainActivity. */
+final class Device {
+    private Device() {
+    }
+
+    /** Installs an app whose activity answers MAIN with the category given (LAUNCHER or LEANBACK_LAUNCHER). */
+    static PackageInfo install(String packageName, String label, String category, int color) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.enabled = true;
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        pm.addIntentFilterForActivity(activity, filter);
+        pm.setApplicationIcon(packageName, new ColorDrawable(color));
+        return info;
+    }
+
+    /** Starts MainActivity as the launcher does and lets the scan finish. */
+    static ActivityController<MainActivity> launch() {
+        // The device's own icon for this app, which Robolectric's package manager does not give.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(
+                RuntimeEnvironment.getApplication().getPackageName(),
+                RuntimeEnvironment.getApplication().getDrawable(R.mipmap.ic_launcher));
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        waitForScan(controller.get());
+        return controller;
+    }
+
+    /** Runs the main looper until no scan is pending and the list is drawn. */
+    static void waitForScan(MainActivity activity) {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        } while ((activity.initialized == 0 || activity.progressDialog.isShowing())
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The labels that the grid shows, in order. */
+    static List<String> labels(MainActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.rvApps);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 20000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.item_app_label)).getText().toString());
+        }
+        return labels;
+    }
+
+    static String count(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.appcnt)).getText().toString();
+    }
+}
