@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +29,8 @@ final class Device {
     private Device() {
     }
 
-    /** Installs an app whose activity answers MAIN with the category given (LAUNCHER or LEANBACK_LAUNCHER). */
-    static PackageInfo install(String packageName, String label, String category, int color) {
+    /** Installs an app whose activity answers MAIN with the categories given (LAUNCHER, LEANBACK_LAUNCHER, HOME). */
+    static PackageInfo install(String packageName, String label, int color, String... categories) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -41,10 +42,18 @@ final class Device {
         ComponentName activity = new ComponentName(packageName, packageName + ".Main");
         pm.addActivityIfNotPresent(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(category);
+        for (String category : categories) {
+            filter.addCategory(category);
+        }
         pm.addIntentFilterForActivity(activity, filter);
         pm.setApplicationIcon(packageName, new ColorDrawable(color));
         return info;
+    }
+
+    static void uninstall(String packageName) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.removeActivity(new ComponentName(packageName, packageName + ".Main"));
+        pm.removePackage(packageName);
     }
 
     /** Starts MainActivity as the launcher does and lets the scan finish. */
@@ -82,6 +91,21 @@ final class Device {
             labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.item_app_label)).getText().toString());
         }
         return labels;
+    }
+
+    /** The grid item that shows this label. */
+    static View item(MainActivity activity, String label) {
+        RecyclerView grid = activity.findViewById(R.id.rvApps);
+        int index = labels(activity).indexOf(label);
+        return grid.getChildAt(index);
+    }
+
+    /** nooftopened and lastopened of the package's UsageCount row, or null without a row. */
+    static String[] usage(MainActivity activity, String packageName) {
+        try (Cursor row = activity.openOrCreateDatabase("UptimeDB.db", 0, null).rawQuery(
+                "SELECT nooftopened, lastopened FROM UsageCount WHERE nameofapp = ?", new String[] {packageName})) {
+            return row.moveToFirst() ? new String[] {row.getString(0), row.getString(1)} : null;
+        }
     }
 
     static String count(MainActivity activity) {

@@ -30,10 +30,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Device.install("com.example.calculator", "Calculator", Intent.CATEGORY_LAUNCHER, Color.rgb(0, 150, 136));
-        Device.install("com.example.camera", "Camera", Intent.CATEGORY_LAUNCHER, Color.rgb(229, 57, 53));
-        Device.install("com.example.notes", "Notes", Intent.CATEGORY_LAUNCHER, Color.rgb(253, 216, 53));
-        Device.install("com.example.tvguide", "TV Guide", Intent.CATEGORY_LEANBACK_LAUNCHER, Color.rgb(57, 73, 171));
+        Device.install("com.example.calculator", "Calculator", Color.rgb(0, 150, 136), Intent.CATEGORY_LAUNCHER);
+        Device.install("com.example.camera", "Camera", Color.rgb(229, 57, 53), Intent.CATEGORY_LAUNCHER);
+        Device.install("com.example.notes", "Notes", Color.rgb(253, 216, 53), Intent.CATEGORY_LAUNCHER);
+        Device.install("com.example.tvguide", "TV Guide", Color.rgb(57, 73, 171), Intent.CATEGORY_LEANBACK_LAUNCHER);
         MainActivity activity = Device.launch().get();
         for (int i = 0; i < 50; i++) {
             // Picasso's dispatcher hands icons over as the clock moves.
