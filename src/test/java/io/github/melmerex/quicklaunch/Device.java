@@ -38,6 +38,7 @@ final class Device {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.enabled = true;
+        info.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
         pm.installPackage(info);
         ComponentName activity = new ComponentName(packageName, packageName + ".Main");
         pm.addActivityIfNotPresent(activity);
