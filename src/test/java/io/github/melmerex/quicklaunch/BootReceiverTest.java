@@ -48,6 +48,7 @@ public class BootReceiverTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER));
         Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Device.waitForScan();
 
         shadowOf(app.getPackageManager()).setSystemFeature("amazon.hardware.fire_tv", true);
         assertTrue(boot().hasCategory(Intent.CATEGORY_LEANBACK_LAUNCHER));

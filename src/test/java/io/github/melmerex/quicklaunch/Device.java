@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The host's part for runs and tests: stand-in installed apps, and the launcher starting MainActivity. */
 final class Device {
@@ -66,18 +69,19 @@ final class Device {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
-        waitForScan(controller.get());
+        waitForScan();
         return controller;
     }
 
-    /** Runs the main looper until no scan is pending and the list is drawn. */
-    static void waitForScan(MainActivity activity) {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        } while ((activity.initialized == 0 || activity.progressDialog.isShowing())
-                && System.currentTimeMillis() < end);
+    /** Waits for the scans started so far (AsyncTask's serial executor), then runs what they hand to the main thread. */
+    static void waitForScan() {
+        CountDownLatch scansDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(scansDone::countDown);
+        try {
+            scansDone.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -159,7 +159,7 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getPackageManager().setApplicationEnabledSetting(
                 "com.example.notes", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         activity.findViewById(R.id.refresh).performClick();
-        Device.waitForScan(activity);
+        Device.waitForScan();
         assertEquals("3 apps found.", Device.count(activity));
         activity.findViewById(R.id.showall).performClick();
         assertEquals("4 apps found.", Device.count(activity));
@@ -289,13 +289,13 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         Device.install("com.example.maps", "Maps", Color.GREEN, Intent.CATEGORY_LAUNCHER);
         activity.findViewById(R.id.refresh).performClick();
-        Device.waitForScan(activity);
+        Device.waitForScan();
         assertTrue(Device.labels(activity).contains("Maps"));
 
         Device.install("com.example.clock", "Clock", Color.GRAY, Intent.CATEGORY_LAUNCHER);
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
         shadowOf(Looper.getMainLooper()).idle();
-        Device.waitForScan(activity);
+        Device.waitForScan();
         assertTrue(Device.labels(activity).contains("Clock"));
 
         // After onboarding, coming back from an app that was removed meanwhile rescans.
@@ -304,7 +304,7 @@ public class MainActivityTest {
         controller.pause();
         Device.uninstall("com.example.maps");
         controller.resume();
-        Device.waitForScan(activity);
+        Device.waitForScan();
         assertFalse(Device.labels(activity).contains("Maps"));
         assertEquals("5 apps found.", Device.count(activity));
     }

@@ -138,7 +138,7 @@ public class OnboardTest {
         assertTrue(activity.isFinishing());
         assertFalse(activity.getSharedPreferences("WFirstTime", 0).getBoolean("fvalue", true));
         launcher.findViewById(R.id.refresh).performClick();
-        Device.waitForScan(launcher);
+        Device.waitForScan();
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

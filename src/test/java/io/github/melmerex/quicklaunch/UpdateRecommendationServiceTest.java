@@ -38,7 +38,8 @@ public class UpdateRecommendationServiceTest {
 
     @Before
     public void startFromTheLauncher() {
-        Device.waitForScan(Robolectric.buildActivity(MainActivity.class).create().get());
+        Robolectric.buildActivity(MainActivity.class).create();
+        Device.waitForScan();
         start = shadowOf(app).getNextStartedService();
         assertEquals(UpdateRecommendationService.class.getName(), start.getComponent().getClassName());
     }
