@@ -2,7 +2,7 @@ package io.github.melmerex.quicklaunch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +68,36 @@ public class MainActivityTest {
 
         assertEquals("4 apps found.", Device.count(activity));
         assertEquals(Arrays.asList("Camera", "Notes", "Quick Launch", "TV Guide"), sorted(Device.labels(activity)));
+        // Picasso loads the icon through the "pname:" handler and hands it over as the clock moves.
+        ImageView icon = Device.item(activity, "Camera").findViewById(R.id.item_app_icon);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(10);
+        }
+        assertNotNull(icon.getDrawable());
         assertEquals(onboard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onTvTheGridHasTvDefaultsAndShowsBanners() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.setSystemFeature("android.hardware.type.television", true);
+        Device.install("com.example.tvnews", "TV News", Color.CYAN, Intent.CATEGORY_LEANBACK_LAUNCHER);
+        pm.getInternalMutablePackageInfo("com.example.tvnews").applicationInfo.banner = android.R.drawable.ic_menu_camera;
+        MainActivity activity = Device.launch().get();
+        RecyclerView grid = activity.findViewById(R.id.rvApps);
+        assertEquals(5, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        View item = Device.item(activity, "TV News");
+        assertEquals(120, item.findViewById(R.id.app_icon).getLayoutParams().height);
+        float labelSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, activity.getResources().getDisplayMetrics());
+        assertEquals(labelSize, ((TextView) item.findViewById(R.id.item_app_label)).getTextSize(), 0.01);
+        // The banner, not the one-pixel colour icon, is loaded.
+        ImageView icon = item.findViewById(R.id.item_app_icon);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(10);
+        }
+        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() > 1);
     }
 
     @Test
