@@ -29,6 +29,7 @@ import host.tv.TvProvider;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +118,12 @@ public class UpdateRecommendationServiceTest {
     public void belowApi26PostsRecommendationNotifications() {
         Device.install("com.example.camera", "Tom's (Camera)", Color.RED, Intent.CATEGORY_LAUNCHER);
         Device.install("com.example.notes", "Notes", Color.YELLOW, Intent.CATEGORY_LAUNCHER);
-        writeUsage("com.example.camera", "5", "com.example.gone", "4", "com.example.notes", "3");
+        List<String> usage = new ArrayList<>(Arrays.asList("com.example.camera", "5", "com.example.gone", "4", "com.example.notes", "3"));
+        for (int i = 1; i <= 6; i++) {
+            Device.install("com.example.app" + i, "App " + i, Color.GREEN, Intent.CATEGORY_LAUNCHER);
+            usage.addAll(Arrays.asList("com.example.app" + i, "1"));
+        }
+        writeUsage(usage.toArray(new String[0]));
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         try {
@@ -133,6 +139,8 @@ public class UpdateRecommendationServiceTest {
         assertEquals("com.example.camera", shadowOf(camera.contentIntent).getSavedIntent().getComponent().getPackageName());
         assertNull(shadowOf(notifications).getNotification(1));
         assertEquals("Notes", shadowOf(shadowOf(notifications).getNotification(2)).getContentTitle().toString());
-        assertEquals(2, shadowOf(notifications).size());
+        // Seven rows are looked at, the missing package's among them: ids 0 to 6.
+        assertEquals(6, shadowOf(notifications).size());
+        assertNotNull(shadowOf(notifications).getNotification(6));
     }
 }
