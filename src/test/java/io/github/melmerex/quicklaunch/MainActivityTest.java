@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -62,19 +63,23 @@ public class MainActivityTest {
         return labels;
     }
 
+    /** The item's icon once Picasso, through the "pname:" handler, hands it over as the clock moves. */
+    private static Drawable icon(View item) {
+        ImageView icon = item.findViewById(R.id.item_app_icon);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(10);
+        }
+        return icon.getDrawable();
+    }
+
     @Test
     public void scanListsInstalledLauncherAndTvApps() {
         MainActivity activity = Device.launch().get();
 
         assertEquals("4 apps found.", Device.count(activity));
         assertEquals(Arrays.asList("Camera", "Notes", "Quick Launch", "TV Guide"), sorted(Device.labels(activity)));
-        // Picasso loads the icon through the "pname:" handler and hands it over as the clock moves.
-        ImageView icon = Device.item(activity, "Camera").findViewById(R.id.item_app_icon);
-        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(10);
-        }
-        assertNotNull(icon.getDrawable());
+        assertNotNull(icon(Device.item(activity, "Camera")));
         assertEquals(onboard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -92,12 +97,7 @@ public class MainActivityTest {
         float labelSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, activity.getResources().getDisplayMetrics());
         assertEquals(labelSize, ((TextView) item.findViewById(R.id.item_app_label)).getTextSize(), 0.01);
         // The banner, not the one-pixel colour icon, is loaded.
-        ImageView icon = item.findViewById(R.id.item_app_icon);
-        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(10);
-        }
-        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() > 1);
+        assertTrue(((BitmapDrawable) icon(item)).getBitmap().getWidth() > 1);
     }
 
     @Test

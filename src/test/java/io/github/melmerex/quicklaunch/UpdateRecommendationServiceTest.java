@@ -12,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.media.tv.TvContract;
+import android.net.Uri;
 import android.os.Build;
 
 import org.junit.Before;
@@ -58,12 +60,12 @@ public class UpdateRecommendationServiceTest {
         Robolectric.buildIntentService(UpdateRecommendationService.class, start).create().handleIntent();
     }
 
-    private List<ContentValues> rows(android.net.Uri uri) {
+    private List<ContentValues> rows(Uri uri) {
         List<ContentValues> rows = new ArrayList<>();
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 ContentValues row = new ContentValues();
-                android.database.DatabaseUtils.cursorRowToContentValues(cursor, row);
+                DatabaseUtils.cursorRowToContentValues(cursor, row);
                 rows.add(row);
             }
         }
