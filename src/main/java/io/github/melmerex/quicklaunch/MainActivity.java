@@ -373,8 +373,9 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
                 // This is the fit test, measured in character columns. A label of length L needs
                 // max(0.75·L, minimum) columns, plus a 2-column margin still free. For example,
                 // with columnCount 96 and 90 already used, "Settings" (8 chars, minimum 7) needs 7
-                // > 96-90-2 = 4, so the row ends and the label starts the next row.
-                if ( columnCount-disped-2<(int)Math.max( app.getLabel().toString().length()*0.75,minimum)){
+                // > 96-90-2 = 4, so the row ends and the label starts the next row. A label that
+                // does not fit even an empty row takes that row alone.
+                if (disped > 0 && columnCount-disped-2<(int)Math.max( app.getLabel().toString().length()*0.75,minimum)){
                     break;
                 }
                 Button now = new Button(this);
@@ -875,6 +876,7 @@ void showApps(List<AppInfo> apps){
         }
             openapp=sharedPreferences.getBoolean("oaon",true);
             ToggleButton tb=findViewById(R.id.switch1);
+            tb.setChecked(openapp);
             tb.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -124,6 +126,7 @@ public class MainActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("oaon", true));
         // The next start reads the switch: apps open their details.
         MainActivity next = Device.launch().get();
+        assertFalse(((ToggleButton) next.findViewById(R.id.switch1)).isChecked());
         Device.item(next, "Camera").performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(next).getNextStartedActivity().getAction());
     }
@@ -213,7 +216,11 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void layoutsShowIconsNamesOrLabelButtonsAndAreRestored() {
+        // Wider than a 320 px row of label buttons (40 columns of measured text) even alone.
+        String longLabel = "Regional Transit Authority Live Bus Tram and Ferry Departure Boards";
+        Device.install("com.example.transit", longLabel, Color.GREEN, Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Device.launch().get();
         activity.findViewById(R.id.icononly).performClick();
         assertEquals(View.GONE, Device.item(activity, "Camera").findViewById(R.id.item_app_label).getVisibility());
@@ -229,10 +236,11 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.nameonly).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rvApps).getVisibility());
-        assertEquals(Arrays.asList("Camera", "Notes", "Quick Launch", "TV Guide"), sorted(pills(activity)));
+        List<String> all = Arrays.asList("Camera", "Notes", "Quick Launch", longLabel, "TV Guide");
+        assertEquals(all, sorted(pills(activity)));
         MainActivity next = Device.launch().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.svpills).getVisibility());
-        assertEquals(Arrays.asList("Camera", "Notes", "Quick Launch", "TV Guide"), sorted(pills(next)));
+        assertEquals(all, sorted(pills(next)));
         LinearLayout firstRow = (LinearLayout) ((LinearLayout) next.findViewById(R.id.pillapplist)).getChildAt(0);
         for (int i = 0; i < firstRow.getChildCount(); i++) {
             if (((Button) firstRow.getChildAt(i)).getText().toString().equals("Camera")) {
