@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -73,6 +74,12 @@ public class TvProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         Long id = id(uri);
+        String channel = uri.getQueryParameter(TvContract.PARAM_CHANNEL);
+        if (channel != null) {
+            int count = rows(uri).size();
+            rows(uri).values().removeIf(row -> channel.equals(row.getAsString(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID)));
+            return count - rows(uri).size();
+        }
         if (id == null) {
             int count = rows(uri).size();
             rows(uri).clear();

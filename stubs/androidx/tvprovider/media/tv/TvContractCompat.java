@@ -20,8 +20,8 @@ public final class TvContractCompat {
         public static final Uri CONTENT_URI = TvContract.PreviewPrograms.CONTENT_URI;
     }
 
-    public static Uri buildPreviewProgramUri(long previewProgramId) {
-        return TvContract.buildPreviewProgramUri(previewProgramId);
+    public static Uri buildPreviewProgramsUriForChannel(long channelId) {
+        return TvContract.buildPreviewProgramsUriForChannel(channelId);
     }
 
     public static void requestChannelBrowsable(Context context, long channelId) {

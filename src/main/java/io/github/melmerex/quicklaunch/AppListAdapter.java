@@ -105,7 +105,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
         holder.icon.setBackgroundColor(Color.TRANSPARENT);
         if (!context.getPackageManager().
-                hasSystemFeature("amazon.hardware.fire_tv") || !context.getPackageManager().
+                hasSystemFeature("amazon.hardware.fire_tv") && !context.getPackageManager().
                 hasSystemFeature("android.hardware.type.television")) {
             holder.label.setSelected(true);
         }

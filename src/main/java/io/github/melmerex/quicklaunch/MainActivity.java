@@ -225,8 +225,9 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
     void loadApps() {
         SharedPreferences s= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // choice is concatenated into the ORDER BY clause, so it must be one of the ordering
-        // expressions the sort buttons store. The default lists the most opened apps first.
-        choice = s.getString("choice", "nooftopened DESC");
+        // expressions the sort buttons store. The default lists the most opened apps first; the
+        // count is stored as text, so it is compared as a number.
+        choice = s.getString("choice", "CAST(nooftopened AS INTEGER) DESC");
         if (initialized==0) {
             new LoadAppsTask().execute("");
         } else {
@@ -279,6 +280,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
             } else {
                 // An empty table means nothing has been recorded yet. Resetting the flag makes the
                 // recursive call start a scan rather than read the empty table again.
+                resultSet.close();
                 initialized = 0;
                 loadApps();
             }
@@ -347,9 +349,10 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
             // The two measuring buttons differ by one character, so their width difference is the
             // pixel width of one character. For example, widths 180 and 200 give 20. minimum
             // becomes the one-character button's width in characters, less 3: 200/20-3 = 7. A zero
-            // difference leaves both values as they were (defaults 16 and 8).
-            increment = oneto9.getWidth() - oneto8.getWidth();
-            if (increment != 0) {
+            // difference, as before the buttons are laid out, leaves both values as they were
+            // (defaults 16 and 8).
+            if (oneto9.getWidth() != oneto8.getWidth()) {
+                increment = oneto9.getWidth() - oneto8.getWidth();
                 minimum=(oneto1.getWidth()/increment)-3;
             }
         }
@@ -416,11 +419,11 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
         }
     }
     /**
-     * Format of the lastopened values: 12-hour clock with an AM/PM marker and two spaces between
-     * date and time. The "lastopened DESC" sort compares these strings.
+     * Format of the lastopened values: 24-hour clock with two spaces between date and time. The
+     * "lastopened DESC" sort compares these strings, so they must sort as the times do.
      */
     public String currentTimestamp() {
-        String timeStamp = new SimpleDateFormat("yyyy/MM/dd  hh:mm a", Locale.getDefault()).format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyy/MM/dd  HH:mm", Locale.getDefault()).format(new Date());
         return timeStamp;
     }
     /**
@@ -549,6 +552,11 @@ void showApps(List<AppInfo> apps){
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         try {
+            // An app without a launch intent, such as a disabled one listed by show all, cannot be
+            // started either.
+            if (in == null) {
+                throw new ActivityNotFoundException();
+            }
             startActivity(in);
         } catch (ActivityNotFoundException anfe) {
             // A target that cannot be started loses its row, so the app drops out of the next
@@ -1158,7 +1166,7 @@ void showApps(List<AppInfo> apps){
             @Override
             public void onClick(View v) {
                 logEvent("sbmostused");
-                            choice = "nooftopened DESC";
+                            choice = "CAST(nooftopened AS INTEGER) DESC";
                 saveSortOrder();
                 loadApps();
                 }
@@ -1351,6 +1359,10 @@ void showApps(List<AppInfo> apps){
     protected void onDestroy() {
         // Dismissed before the window goes away, so the dialog is not leaked.
         dismissProgress();
+        // The clock stops with the screen.
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
         if (packageReceiver != null) {
             unregisterReceiver(packageReceiver);
         }
@@ -1392,11 +1404,11 @@ void showApps(List<AppInfo> apps){
         firstTimePrefs = getSharedPreferences(prefsNameForFirstTime,MODE_PRIVATE);
         // Skipped until onboarding has stored fvalue as false. After that, a last opened package
         // that is no longer installed triggers a rescan, for example one removed from the details
-        // page openApp can open.
+        // page openApp can open. Before any app is opened there is nothing to look for.
         if (!firstTimePrefs.getBoolean("fvalue", true)) {
             PackageManager packageManager = getPackageManager();
             boolean isInstalled = isPackageInstalled(packagename, packageManager);
-            if (!isInstalled) {
+            if (!isInstalled && !packagename.isEmpty()) {
                 new MainActivity.LoadAppsTask().execute("");
             }
         }
@@ -1435,9 +1447,9 @@ void showApps(List<AppInfo> apps){
             int progress = 0;
             while (leanbackIterator.hasNext()) {
                 publishProgress(++progress, totalcnt);
-                // activeFlag serves here as the found flag for the current package: reset to 0,
-                // then set to 1 on a matching row.
-                activeFlag = 0;
+                // found is set to 1 on a matching row. It is local, as onPause resets the shared
+                // activeFlag while this runs in the background.
+                int found = 0;
                 ResolveInfo val = (ResolveInfo) leanbackIterator.next();
                 db = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
                 db.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
@@ -1446,13 +1458,13 @@ void showApps(List<AppInfo> apps){
                 if (resultSet.moveToFirst()) {
                     do {
                         if (val.activityInfo.packageName.equals(resultSet.getString(1))) {
-                            activeFlag = 1;
+                            found = 1;
                         }
                     } while (resultSet.moveToNext());
 
                 }
                 //if not present add them to db
-                if (activeFlag == 0) {
+                if (found == 0) {
                     if (skipInsert == 0) {
                         // Inserts happen only while skipInsert is 0.
                         db.execSQL("INSERT INTO UsageCount(labelofapp,nameofapp,nooftopened,lastopened)VALUES('" + "null" + "','" + val.activityInfo.packageName +

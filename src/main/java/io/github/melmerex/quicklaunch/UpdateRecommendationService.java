@@ -114,12 +114,9 @@ public class UpdateRecommendationService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             findMostUsedChannel();
         }
-        // An existing channel is kept and republished in place, so only its seven program slots
-        // are cleared, matching the cap of seven in publishProgram.
+        // An existing channel is kept and republished in place, so only its programs are cleared.
         if(mostUsedChannelId!=-5){
-            for(int i=0;i<7;i++){
-                getContentResolver().delete(TvContractCompat.buildPreviewProgramUri(i), null, null);
-            }
+            getContentResolver().delete(TvContractCompat.buildPreviewProgramsUriForChannel(mostUsedChannelId), null, null);
             publishProgram(null,mostUsedChannelId);
         }else {
             // With no matching channel, every channel row this app can reach is deleted before one
@@ -134,8 +131,13 @@ public class UpdateRecommendationService extends IntentService {
 
     }
     private Intent getContentIntent(String packagename) {
-        // Falls back to MainActivity when the package has neither launch intent.
-        return (openAppIntent(packagename) ==null)? new Intent(this, MainActivity.class) :openAppIntent(packagename);
+        // Falls back to MainActivity when the package has neither launch intent. Building the
+        // intent opens nothing, so no open is recorded here.
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packagename);
+        if (launchIntent == null) {
+            launchIntent = getPackageManager().getLeanbackLaunchIntentForPackage(packagename);
+        }
+        return (launchIntent ==null)? new Intent(this, MainActivity.class) :launchIntent;
     }
     private void postRecommendations() {
 
@@ -152,7 +154,8 @@ public class UpdateRecommendationService extends IntentService {
         // The table is created if missing so the query works on first run; an empty table posts
         // nothing.
         mydatabase.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
-        Cursor resultSet = mydatabase.rawQuery("SELECT * FROM UsageCount ORDER BY nooftopened DESC",null);
+        // The count is stored as text, so it is compared as a number.
+        Cursor resultSet = mydatabase.rawQuery("SELECT * FROM UsageCount ORDER BY CAST(nooftopened AS INTEGER) DESC",null);
         if (resultSet.moveToFirst()){
             int count=0;  do{
                 PackageInfo packageInfo = null;
@@ -187,6 +190,7 @@ public class UpdateRecommendationService extends IntentService {
             }while(resultSet.moveToNext());
         }
         resultSet.close();
+        mydatabase.close();
     }
 
     private Bitmap getAppBanner(String packageName) {
@@ -229,9 +233,9 @@ public class UpdateRecommendationService extends IntentService {
         return uri;
     }
     public String getCurrentTimestamp() {
-        // This is a 12-hour clock with an AM/PM marker, two spaces between date and time, and the
-        // device default locale.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd  hh:mm a", Locale.getDefault());
+        // This is a 24-hour clock, so that these strings sort as the times do, with two spaces
+        // between date and time and the device default locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd  HH:mm", Locale.getDefault());
         return dateFormat.format(new Date());
     }
     /**
@@ -264,7 +268,7 @@ public class UpdateRecommendationService extends IntentService {
 
         SQLiteDatabase mydatabase = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
         mydatabase.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
-        Cursor resultSet = mydatabase.rawQuery("SELECT * FROM UsageCount ORDER BY nooftopened DESC",null);
+        Cursor resultSet = mydatabase.rawQuery("SELECT * FROM UsageCount ORDER BY CAST(nooftopened AS INTEGER) DESC",null);
         if (resultSet.moveToFirst()){
             int count=0;
             do{
@@ -298,6 +302,7 @@ public class UpdateRecommendationService extends IntentService {
             }while(resultSet.moveToNext());
         }
         resultSet.close();
+        mydatabase.close();
 
 
         // Request the user make this app their default for the channel.
@@ -358,6 +363,7 @@ Intent openAppIntent(String packageName){
         }while(resultSet.moveToNext());
     }
     resultSet.close();
+    mydatabase.close();
 
 
 

@@ -57,6 +57,14 @@ public class onboard extends Activity {
 
     }
     @Override
+    protected void onDestroy() {
+        // The player view is initialized by hand, so it is released by hand.
+        if (playerView != null) {
+            playerView.release();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onboard);
@@ -177,9 +185,9 @@ try{
             }
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // There is no fromUser check, so progress set by the time callback above also
-                // reaches here and is passed to the player.
-                if(player!=null && videoSeekBar!=null) {
+                // Only the user's changes seek; progress set by the time callback above follows
+                // the player.
+                if(b && player!=null && videoSeekBar!=null) {
                     player.seekTo(videoSeekBar.getProgress());
                 }
             }

@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,8 +48,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -165,19 +169,28 @@ public class MainActivityTest {
         assertEquals(View.GONE, searchBar.getVisibility());
     }
 
+    /** Sets the device's zone so that its clock reads the given hour of today. */
+    private static void clockAt(int hour) {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", hour - utcHour)));
+    }
+
     @Test
     public void sortOrdersAreAppliedAndKept() {
+        clockAt(11);
         MainActivity activity = Device.launch().get();
         activity.findViewById(R.id.nameasc).performClick();
         assertEquals(Arrays.asList("Camera", "Notes", "Quick Launch", "TV Guide"), Device.labels(activity));
         activity.findViewById(R.id.namedesc).performClick();
         assertEquals(Arrays.asList("TV Guide", "Quick Launch", "Notes", "Camera"), Device.labels(activity));
 
+        // Counts and times of day that sort differently as text: 10 above 9, 1 PM after 11 AM.
+        activity.openOrCreateDatabase("UptimeDB.db", 0, null).execSQL("UPDATE UsageCount SET nooftopened = '8'");
         Device.item(activity, "Notes").performClick();
         Device.item(activity, "Notes").performClick();
-        // Opened before this minute, so that the open below is the most recent.
-        activity.openOrCreateDatabase("UptimeDB.db", 0, null).execSQL("UPDATE UsageCount SET lastopened = '2000/01/01  01:00 AM'");
+        clockAt(13);
         Device.item(activity, "TV Guide").performClick();
+        TimeZone.setDefault(null);
         activity.findViewById(R.id.mostused).performClick();
         assertEquals(Arrays.asList("Notes", "TV Guide"), Device.labels(activity).subList(0, 2));
         activity.findViewById(R.id.mro).performClick();
@@ -199,6 +212,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.showall).performClick();
         assertEquals("4 apps found.", Device.count(activity));
         assertTrue(Device.labels(activity).contains("Notes"));
+        // A disabled app has no launch intent, so it cannot be started and loses its row.
+        Device.item(activity, "Notes").performClick();
+        assertNull(Device.usage(activity, "com.example.notes"));
         activity.findViewById(R.id.showall).performClick();
         assertEquals("3 apps found.", Device.count(activity));
     }
@@ -249,6 +265,11 @@ public class MainActivityTest {
         }
         assertEquals("com.example.camera", shadowOf(next).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("1", Device.usage(next, "com.example.camera")[0]);
+
+        // Drawn before its measuring buttons are laid out, the rows take the default label width.
+        MainActivity unmeasured = Robolectric.buildActivity(MainActivity.class).create().get();
+        Device.waitForScan();
+        assertEquals(all, sorted(pills(unmeasured)));
     }
 
     @Test
@@ -284,7 +305,8 @@ public class MainActivityTest {
 
     @Test
     public void clockAndNetworkIconRefreshEachSecondUnlessHidden() {
-        MainActivity activity = Device.launch().get();
+        ActivityController<MainActivity> controller = Device.launch();
+        MainActivity activity = controller.get();
         TextView clock = activity.findViewById(R.id.timetv);
         ImageView network = activity.findViewById(R.id.wifirange);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -303,6 +325,12 @@ public class MainActivityTest {
         assertEquals("Show Time", ((Button) next.findViewById(R.id.stime)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("", ((TextView) next.findViewById(R.id.timetv)).getText().toString());
+
+        // A destroyed screen's clock stops.
+        controller.destroy();
+        clock.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clock.getText().toString());
     }
 
     @Test
@@ -340,6 +368,10 @@ public class MainActivityTest {
 
         // After onboarding, coming back from an app that was removed meanwhile rescans.
         activity.getSharedPreferences("WFirstTime", 0).edit().putBoolean("fvalue", false).commit();
+        // With no app opened yet, there is nothing to look for.
+        controller.pause();
+        controller.resume();
+        assertFalse(activity.progressDialog.isShowing());
         Device.item(activity, "Maps").performClick();
         controller.pause();
         Device.uninstall("com.example.maps");

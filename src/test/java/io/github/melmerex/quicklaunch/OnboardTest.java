@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -90,10 +91,13 @@ public class OnboardTest {
         assertEquals(TimeUtilities.formatTime(95.7f), ((TextView) activity.findViewById(R.id.tt)).getText().toString());
         assertEquals(12, bar.getProgress());
         assertEquals(TimeUtilities.formatTime(12.4f), ((TextView) activity.findViewById(R.id.ct)).getText().toString());
+        // Following the player does not seek it.
+        assertEquals("javascript:loadVideo('ed8hjvzx9To', 5.0)", page.getLastLoadedUrl());
 
-        bar.setProgress(40);
+        // The user moves the bar one step (5 s), here with the D-pad.
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         idle();
-        assertEquals("javascript:seekTo(40.0)", page.getLastLoadedUrl());
+        assertEquals("javascript:seekTo(17.0)", page.getLastLoadedUrl());
         activity.findViewById(R.id.ppv).performClick();
         idle();
         assertEquals("javascript:pauseVideo()", page.getLastLoadedUrl());

@@ -60,6 +60,11 @@ public class UpdateRecommendationServiceTest {
         Robolectric.buildIntentService(UpdateRecommendationService.class, start).create().handleIntent();
     }
 
+    private String opened(String packageName) {
+        return DatabaseUtils.stringForQuery(app.openOrCreateDatabase("UptimeDB.db", 0, null),
+                "SELECT nooftopened FROM UsageCount WHERE nameofapp = ?", new String[] {packageName});
+    }
+
     private List<ContentValues> rows(Uri uri) {
         List<ContentValues> rows = new ArrayList<>();
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
@@ -93,10 +98,10 @@ public class UpdateRecommendationServiceTest {
         for (int i = 1; i <= 8; i++) {
             Device.install("com.example.app" + i, "App " + i, Color.GREEN, Intent.CATEGORY_LAUNCHER);
             usage.add("com.example.app" + i);
-            usage.add("" + i);
+            usage.add("" + (i + 2));
         }
         usage.add("com.example.gone");
-        usage.add("9");
+        usage.add("11");
         writeUsage(usage.toArray(new String[0]));
         run();
         List<ContentValues> programs = rows(TvContract.PreviewPrograms.CONTENT_URI);
@@ -108,19 +113,21 @@ public class UpdateRecommendationServiceTest {
         Intent open = Intent.parseUri(first.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME);
         assertEquals("com.example.app8", open.getComponent().getPackageName());
 
-        // The next run finds the channel, clears program slots 0 to 6 and publishes seven anew.
+        // The next run finds the channel, clears its programs and publishes seven anew. Publishing
+        // opens nothing, so no open is counted.
         run();
         assertEquals(channels, rows(TvContract.Channels.CONTENT_URI));
         programs = rows(TvContract.PreviewPrograms.CONTENT_URI);
-        assertEquals(8, programs.size());
-        assertEquals(7, (long) programs.get(0).getAsLong("_id"));
+        assertEquals(7, programs.size());
+        assertEquals(8, (long) programs.get(0).getAsLong("_id"));
+        assertEquals("10", opened("com.example.app8"));
     }
 
     @Test
     public void belowApi26PostsRecommendationNotifications() {
         Device.install("com.example.camera", "Tom's (Camera)", Color.RED, Intent.CATEGORY_LAUNCHER);
         Device.install("com.example.notes", "Notes", Color.YELLOW, Intent.CATEGORY_LAUNCHER);
-        List<String> usage = new ArrayList<>(Arrays.asList("com.example.camera", "5", "com.example.gone", "4", "com.example.notes", "3"));
+        List<String> usage = new ArrayList<>(Arrays.asList("com.example.camera", "10", "com.example.gone", "4", "com.example.notes", "3"));
         for (int i = 1; i <= 6; i++) {
             Device.install("com.example.app" + i, "App " + i, Color.GREEN, Intent.CATEGORY_LAUNCHER);
             usage.addAll(Arrays.asList("com.example.app" + i, "1"));
