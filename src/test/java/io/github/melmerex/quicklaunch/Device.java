@@ -3,6 +3,7 @@ package io.github.melmerex.quicklaunch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -105,8 +106,8 @@ final class Device {
     }
 
     /** nooftopened and lastopened of the package's UsageCount row, or null without a row. */
-    static String[] usage(MainActivity activity, String packageName) {
-        try (Cursor row = activity.openOrCreateDatabase("UptimeDB.db", 0, null).rawQuery(
+    static String[] usage(Context context, String packageName) {
+        try (Cursor row = context.openOrCreateDatabase("UptimeDB.db", 0, null).rawQuery(
                 "SELECT nooftopened, lastopened FROM UsageCount WHERE nameofapp = ?", new String[] {packageName})) {
             return row.moveToFirst() ? new String[] {row.getString(0), row.getString(1)} : null;
         }

@@ -60,11 +60,6 @@ public class UpdateRecommendationServiceTest {
         Robolectric.buildIntentService(UpdateRecommendationService.class, start).create().handleIntent();
     }
 
-    private String opened(String packageName) {
-        return DatabaseUtils.stringForQuery(app.openOrCreateDatabase("UptimeDB.db", 0, null),
-                "SELECT nooftopened FROM UsageCount WHERE nameofapp = ?", new String[] {packageName});
-    }
-
     private List<ContentValues> rows(Uri uri) {
         List<ContentValues> rows = new ArrayList<>();
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
@@ -120,7 +115,7 @@ public class UpdateRecommendationServiceTest {
         programs = rows(TvContract.PreviewPrograms.CONTENT_URI);
         assertEquals(7, programs.size());
         assertEquals(8, (long) programs.get(0).getAsLong("_id"));
-        assertEquals("10", opened("com.example.app8"));
+        assertEquals("10", Device.usage(app, "com.example.app8")[0]);
     }
 
     @Test
