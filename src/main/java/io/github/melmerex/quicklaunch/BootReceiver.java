@@ -42,7 +42,7 @@ public class BootReceiver extends BroadcastReceiver
             // devices use the normal launcher intent.
             if(context.getPackageManager().
                     hasSystemFeature("amazon.hardware.fire_tv")){
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     i = context.getPackageManager().getLeanbackLaunchIntentForPackage("com.example.quicklaunch");
                 }
             }
@@ -54,7 +54,7 @@ public class BootReceiver extends BroadcastReceiver
                 if (context.getPackageManager().
                         hasSystemFeature("amazon.hardware.fire_tv")) {
                     Log.v("ContentValues", "Yes, this is a Fire TV device.");
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                          i = context
                                  .getPackageManager()
                                  .getLeanbackLaunchIntentForPackage("com.example.backgroundprocesslist");

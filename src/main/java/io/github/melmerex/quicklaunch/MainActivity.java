@@ -201,14 +201,14 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
     }
 
     /**
-     * Removes each of the 20 characters in chars, so the loop bound must equal the array length.
+     * Removes each of the 20 characters in chars.
      * For example, "Tom's (Beta)" becomes "Toms Beta". Shown, searched and stored labels all pass
      * through here.
      */
     public String stripRegexChars(String inputString) {
         String outputString = inputString;
         String[] chars = {"\\", "^", "$", "{", "}", "[", "]", "(", ")", ".", "*", "+", "?", "|", "<", ">", "-", "&", "%", "'"};
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < chars.length; i++) {
             if (outputString.contains(chars[i])) {
                 outputString = outputString.replace(chars[i], "");
             }

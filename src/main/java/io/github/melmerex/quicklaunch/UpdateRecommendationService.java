@@ -172,7 +172,7 @@ public class UpdateRecommendationService extends IntentService {
 
                     // Intent that opens the app when the recommendation is tapped.
                     Intent contentIntent = getContentIntent(resultSet.getString(1));
-                    builder.setContentIntentData(1, contentIntent, 0, null);
+                    builder.setContentIntentData(ContentRecommendation.INTENT_TYPE_ACTIVITY, contentIntent, 0, null);
 
                     builder.setContentImage(getAppBanner(resultSet.getString(1)));
 
@@ -218,7 +218,7 @@ public class UpdateRecommendationService extends IntentService {
     Uri createPreviewChannel(int channelid) {
         // Create a preview channel and publish it to Android TV.
         Channel.Builder builder = new Channel.Builder();
-        builder.setType("TYPE_PREVIEW");
+        builder.setType(TvContractCompat.Channels.TYPE_PREVIEW);
 
 
         builder.setDisplayName("Most Used Apps");
@@ -283,8 +283,8 @@ public class UpdateRecommendationService extends IntentService {
                 if(packageInfo !=null) {
                     // rank is a field that is never reset, so ranks keep rising across calls on
                     // the same instance.
-                    builder.setChannelId(channelId).setType(4).setWeight(this.rank++ );
-                    builder.setPosterArtUri(getAppIconUri(resultSet.getString(1))).setIntent(getContentIntent(resultSet.getString(1))).setPosterArtAspectRatio(3);
+                    builder.setChannelId(channelId).setType(TvContractCompat.PreviewPrograms.TYPE_CLIP).setWeight(this.rank++ );
+                    builder.setPosterArtUri(getAppIconUri(resultSet.getString(1))).setIntent(getContentIntent(resultSet.getString(1))).setPosterArtAspectRatio(TvContractCompat.PreviewPrograms.ASPECT_RATIO_1_1);
 
 
                     getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, builder.build().toContentValues());
