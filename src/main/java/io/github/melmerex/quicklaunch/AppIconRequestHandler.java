@@ -31,7 +31,7 @@ public class AppIconRequestHandler extends RequestHandler {
         }
         if (MainActivity.enabled && isTelevision) {
             try {
-                icon = packageManager.getApplicationBanner(packageName + "");
+                icon = packageManager.getApplicationBanner(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -39,7 +39,7 @@ public class AppIconRequestHandler extends RequestHandler {
         //if any icon hasnt been retrieved earlier, which is probable if device isnt a television
         if (icon == null) {
             try {
-                icon = packageManager.getApplicationIcon(packageName + "");
+                icon = packageManager.getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

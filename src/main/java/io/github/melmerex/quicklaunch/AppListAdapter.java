@@ -137,8 +137,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item, parent, false);
         view.setOnKeyListener(keyListener);
-        AppViewHolder viewHolder = new AppViewHolder(view);
-        return viewHolder;
+        return new AppViewHolder(view);
     }
     public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView label;

@@ -1,6 +1,5 @@
 package io.github.melmerex.quicklaunch;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,6 @@ public class BootReceiver extends BroadcastReceiver
         // ignored.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
         {
-        	Application app = (Application) context.getApplicationContext();
             try {
                 Intent activityIntent = new Intent(context, Onboot.class);
                 // NEW_TASK is required because a receiver's context has no activity task to start

@@ -67,7 +67,6 @@ import java.util.Locale;
  */
 public class MainActivity extends Activity implements AppListAdapter.OnItemClickListener {
 
-    // Member variables
     public static boolean enabled = true;
     AppListAdapter adapter;
     int columnCount;
@@ -82,7 +81,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
      */
     List<AppInfo> allApps;
     List<AppInfo> shownApps;
-    int skipInsert = 0, activeFlag = 1;
+    int skipInsert = 0;
     EditText inputSearch;
     int itemWidth = 150, itemHeight = 150, sizeIncr = 0;
     public String prefsNameForFirstTime = "WFirstTime";
@@ -93,7 +92,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
     boolean openapp=false;
     boolean picassoAdded = false;
     int viewmode=0;
-    boolean compactMode = false,showlabels=true;;
+    boolean compactMode = false,showlabels=true;
     /**
      * Starting values for the label-button layout, used until showPills measures real widths.
      */
@@ -114,7 +113,6 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
      */
     int noi;
 
-    // Private helpers
     private void showProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
@@ -190,12 +188,6 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
      * The column count is the noi setting floored at 2. For example, 0 or 1 gives 2 and 5 gives 5.
      */
     public int computeColumnCount(Context context) {
-        // Get screen width in pixels
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screenWidthPx = displayMetrics.widthPixels;
-        float density = displayMetrics.density;
-        int columns = noi;
-
         // at least two columns
         return Math.max(noi, 2);
     }
@@ -304,9 +296,8 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
                 // handler writes back the incremented number.
                 int counter = Integer.parseInt(resultSet.getString(2));
                 counter += 1;
-                String perlink = "" + counter;
                 if (shownApps.get(position).packageName.toString().equals(resultSet.getString(1))) {
-                    db.execSQL("UPDATE UsageCount  SET lastopened ='" + currentTimestamp() + "', nooftopened='" + perlink + "' WHERE id ='" + resultSet.getInt(0) + "'");
+                    db.execSQL("UPDATE UsageCount  SET lastopened ='" + currentTimestamp() + "', nooftopened='" + counter + "' WHERE id ='" + resultSet.getInt(0) + "'");
                 }
             } while (resultSet.moveToNext());
         }
@@ -344,7 +335,6 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
             Log.d("test-----1to8",""+oneto8.getWidth());
             Button oneto9=findViewById(R.id.oneto9);
             Log.d("test-----1to9",""+oneto9.getWidth());
-            Button oneto10=findViewById(R.id.oneto10);
             Button oneto1=findViewById(R.id.one);
             // The two measuring buttons differ by one character, so their width difference is the
             // pixel width of one character. For example, widths 180 and 200 give 20. minimum
@@ -360,7 +350,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
         if (increment!=0){
             // Row capacity in characters, e.g. 1920 px / 20 px = 96. The increment check keeps
             // this from dividing by zero.
-            columnCount = (int) (screenWidth / increment);
+            columnCount = screenWidth / increment;
         }
         LinearLayout ll_main = findViewById(R.id.pillapplist);
         ll_main.removeAllViews();
@@ -401,9 +391,8 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
                             do {
                                 int counter = Integer.parseInt(resultSet.getString(2));
                                 counter += 1;
-                                String perlink = "" + counter;
                                 if (app.getPackageName().toString().equals(resultSet.getString(1))) {
-                                    db.execSQL("UPDATE UsageCount  SET lastopened ='" + currentTimestamp() + "', nooftopened='" + perlink + "' WHERE id ='" + resultSet.getInt(0) + "'");
+                                    db.execSQL("UPDATE UsageCount  SET lastopened ='" + currentTimestamp() + "', nooftopened='" + counter + "' WHERE id ='" + resultSet.getInt(0) + "'");
                                 }
                             } while (resultSet.moveToNext());
                         }
@@ -423,8 +412,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
      * "lastopened DESC" sort compares these strings, so they must sort as the times do.
      */
     public String currentTimestamp() {
-        String timeStamp = new SimpleDateFormat("yyyy/MM/dd  HH:mm", Locale.getDefault()).format(new Date());
-        return timeStamp;
+        return new SimpleDateFormat("yyyy/MM/dd  HH:mm", Locale.getDefault()).format(new Date());
     }
     /**
      * A gentler 1.05 scale for sliders. Z stays at 10, so the slider is not lifted above its
@@ -538,17 +526,16 @@ void showApps(List<AppInfo> apps){
     // opens the tapped app, or its details page when opening apps is turned off
     void openApp(String appname) {
         logEvent("AppOpened");
-        String name = appname;
         Intent in;
         if (openapp) {
             in = getPackageManager()
-                    .getLaunchIntentForPackage(name);
+                    .getLaunchIntentForPackage(appname);
             if (in == null)
                 in = getPackageManager()
-                        .getLeanbackLaunchIntentForPackage(name);
+                        .getLeanbackLaunchIntentForPackage(appname);
         }else{
             in=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-            Uri.fromParts("package", name, null));
+            Uri.fromParts("package", appname, null));
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         try {
@@ -762,7 +749,6 @@ void showApps(List<AppInfo> apps){
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         noi = seekBar.getProgress();
-                        noi = seekBar.getProgress();
                         SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor prefsEditor = appopenset.edit();
                         prefsEditor.putInt("noi", noi);
@@ -951,13 +937,13 @@ void showApps(List<AppInfo> apps){
 
 
 
-        final ImageButton agove = (ImageButton) findViewById(R.id.expand);
+        final ImageButton agove = findViewById(R.id.expand);
 
         agove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logEvent("expand");
-                LinearLayout expanddis = ((LinearLayout) findViewById(R.id.sortlist));
+                LinearLayout expanddis = findViewById(R.id.sortlist);
                 int expanddisi = expanddis.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
@@ -1052,7 +1038,7 @@ void showApps(List<AppInfo> apps){
             @Override
             public void onClick(View v) {
                 logEvent("search");
-                LinearLayout expanddis = (LinearLayout) findViewById(R.id.srchlyt);
+                LinearLayout expanddis = findViewById(R.id.srchlyt);
                 int expanddisi = expanddis.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
@@ -1085,7 +1071,7 @@ void showApps(List<AppInfo> apps){
 
 
         final TextView timetxt = (TextView) findViewById(R.id.timetv);
-        final ImageView wf =(ImageView) findViewById(R.id.wifirange);
+        final ImageView wf = findViewById(R.id.wifirange);
 
         Button tp=findViewById(R.id.stime);
         tp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1184,7 +1170,7 @@ void showApps(List<AppInfo> apps){
             @Override
             public void onClick(View v) {
                 compactMode=!compactMode;
-                LinearLayout expanddis = (LinearLayout)findViewById(R.id.sortlist);
+                LinearLayout expanddis = findViewById(R.id.sortlist);
                 int expanddisi = expanddis.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
@@ -1242,7 +1228,7 @@ void showApps(List<AppInfo> apps){
 
             }
         });
-        Button n = (Button) findViewById(R.id.nameonly);
+        Button n = findViewById(R.id.nameonly);
         n.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -1390,11 +1376,6 @@ void showApps(List<AppInfo> apps){
                 return super.onKeyDown(keyCode, event);
         }
     }
-    @Override
-    protected void onPause() {
-        activeFlag = 0;
-        super.onPause();
-    }
 
     // rescan when the last opened app is no longer installed
     @Override
@@ -1443,14 +1424,13 @@ void showApps(List<AppInfo> apps){
             leanbackapps=leanbackList.size();
             totalcnt=allapps+leanbackapps;
 
-            Iterator leanbackIterator = leanbackList.iterator();
+            Iterator<ResolveInfo> leanbackIterator = leanbackList.iterator();
             int progress = 0;
             while (leanbackIterator.hasNext()) {
                 publishProgress(++progress, totalcnt);
-                // found is set to 1 on a matching row. It is local, as onPause resets the shared
-                // activeFlag while this runs in the background.
+                // found is set to 1 on a matching row.
                 int found = 0;
-                ResolveInfo val = (ResolveInfo) leanbackIterator.next();
+                ResolveInfo val = leanbackIterator.next();
                 db = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
                 db.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
                 Cursor resultSet = db.rawQuery("SELECT * FROM UsageCount", null);
@@ -1486,12 +1466,12 @@ void showApps(List<AppInfo> apps){
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
-            Iterator applist = appList.iterator();
+            Iterator<ResolveInfo> applist = appList.iterator();
             int progresss = 0;
             while (applist.hasNext()) {
                 progresss++;
                 publishProgress(leanbackapps + progresss, totalcnt);
-                ResolveInfo val = (ResolveInfo) applist.next();
+                ResolveInfo val = applist.next();
                 db = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
                 db.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
                 Cursor resultSet = db.rawQuery("SELECT * FROM UsageCount", null);

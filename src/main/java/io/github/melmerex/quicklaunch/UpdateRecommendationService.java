@@ -146,9 +146,7 @@ public class UpdateRecommendationService extends IntentService {
         // Build a notification.
         ContentRecommendation.Builder builder = new ContentRecommendation.Builder();
 
-        int firstApp=R.mipmap.ic_launcher;
-
-        builder.setBadgeIcon(firstApp);
+        builder.setBadgeIcon(R.mipmap.ic_launcher);
 
         SQLiteDatabase mydatabase = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
         // The table is created if missing so the query works on first run; an empty table posts
@@ -200,13 +198,13 @@ public class UpdateRecommendationService extends IntentService {
         PackageManager pm = getApplicationContext().getPackageManager();
         try{
             // The banner is tried first and the icon only when no banner is found.
-            mDrawable=pm.getApplicationBanner(""+packageName);
+            mDrawable=pm.getApplicationBanner(packageName);
         }catch(PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
         if (null == mDrawable){
             try{
-                mDrawable=pm.getApplicationIcon(""+packageName);
+                mDrawable=pm.getApplicationIcon(packageName);
             }catch(PackageManager.NameNotFoundException e){
                 e.printStackTrace();
             }
@@ -253,13 +251,9 @@ public class UpdateRecommendationService extends IntentService {
 
         return srgText;
     }
-    void publishProgram(Uri uri,long val) {
+    void publishProgram(Uri uri,long channelId) {
 
-        long channelId=val;
-
-
-
-        // A non-null Uri takes precedence over val; parseId reads the trailing numeric id.
+        // A non-null Uri takes precedence over the channelId given; parseId reads the trailing numeric id.
         if(uri!= null){
             channelId = ContentUris.parseId(uri);
         }
@@ -357,7 +351,7 @@ Intent openAppIntent(String packageName){
             // "5".
             String nooftimes=""+(Integer.parseInt(resultSet.getString(2))+1);
             // Every row with a matching package name is updated, not just the first.
-            if(packageName.toString().equals(resultSet.getString(1))) {
+            if(packageName.equals(resultSet.getString(1))) {
                 mydatabase.execSQL("UPDATE UsageCount  SET lastopened ='" + getCurrentTimestamp() + "', nooftopened='" + nooftimes + "' WHERE id ='" + resultSet.getInt(0)+ "'");
             }
         }while(resultSet.moveToNext());

@@ -89,7 +89,7 @@ public class onboard extends Activity {
 // Any exception while building the player lands in the catch below. The screen then only appends
 // fallback text and goes on to the text-size setup.
 try{
-        playerView=(YouTubePlayerView)new YouTubePlayerView(this);
+        playerView=new YouTubePlayerView(this);
         playerView.setEnableAutomaticInitialization(false);
             // This is the container's own LayoutParams object, later handed to playerView, so both
             // views share one instance and a change for one affects the other.
@@ -118,14 +118,14 @@ try{
                 // The video seek bar counts whole seconds because floats are truncated; a 95.7 s
                 // video gets a max of 95.
                 videoSeekBar.setProgress((int) second);
-                ((TextView)findViewById(R.id.ct)).setText("" + TimeUtilities.formatTime(second));
+                ((TextView)findViewById(R.id.ct)).setText(TimeUtilities.formatTime(second));
 
             }
             @Override
             public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
                 super.onVideoDuration(youTubePlayer, duration);
                 videoSeekBar.setMax((int) duration);
-                ((TextView)findViewById(R.id.tt)).setText("" + TimeUtilities.formatTime(duration));
+                ((TextView)findViewById(R.id.tt)).setText(TimeUtilities.formatTime(duration));
             }
             @Override
             public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
@@ -199,7 +199,7 @@ try{
                 }
             }
         });
-        Button playpv = ((Button) findViewById(R.id.ppv));
+        Button playpv = findViewById(R.id.ppv);
         playpv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
