@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
     boolean openapp=false;
     boolean picassoAdded = false;
     int viewmode=0;
-    boolean compactMode = false,showlabels=true;
+    boolean carMode = false,hideLabels=true;
     /**
      * Starting values for the label-button layout, used until showPills measures real widths.
      */
@@ -138,19 +138,19 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
         }
     }
     
-    private void applyLayoutMode(boolean spanRecycler, boolean clampSnacks) {
-        SharedPreferences view = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor prefEditor = view.edit();
+    private void applyLayoutMode(boolean showGrid, boolean showLabelRows) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences.Editor prefEditor = sharedPreferences.edit();
 
         // poi 0 selects the grid and 1 the label-button rows. onCreate restores the layout from
         // this key.
-        prefEditor.putInt("poi", spanRecycler ? 0 : 1);
+        prefEditor.putInt("poi", showGrid ? 0 : 1);
         prefEditor.apply();
 
-        findViewById(R.id.rvApps).setVisibility(spanRecycler ? View.VISIBLE : View.GONE);
-        findViewById(R.id.iconsize).setVisibility(spanRecycler ? View.VISIBLE : View.GONE);
-        findViewById(R.id.nsc).setVisibility(spanRecycler ? View.VISIBLE : View.GONE);
-        findViewById(R.id.svpills).setVisibility(clampSnacks ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rvApps).setVisibility(showGrid ? View.VISIBLE : View.GONE);
+        findViewById(R.id.iconsize).setVisibility(showGrid ? View.VISIBLE : View.GONE);
+        findViewById(R.id.nsc).setVisibility(showGrid ? View.VISIBLE : View.GONE);
+        findViewById(R.id.svpills).setVisibility(showLabelRows ? View.VISIBLE : View.GONE);
     }
     
     /**
@@ -371,15 +371,15 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
                 if (disped > 0 && columnCount-disped-2<(int)Math.max( app.getLabel().toString().length()*0.75,minimum)){
                     break;
                 }
-                Button now = new Button(this);
-                now.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                now.setText(app.getLabel());
+                Button pill = new Button(this);
+                pill.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                pill.setText(app.getLabel());
                 // A placed label is charged its full length plus 2, floored at minimum, not the
                 // 0.75 used in the test. "Settings" with minimum 7 uses 10 columns.
                 disped += Math.max(app.getLabel().toString().length(),minimum)+2;
-                now.setSingleLine(true);
+                pill.setSingleLine(true);
 
-                now.setOnClickListener(new View.OnClickListener() {
+                pill.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         packagename = app.getPackageName().toString();
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements AppListAdapter.OnItemClick
 
                     }
                 });
-                ll_name.addView(now);
+                ll_name.addView(pill);
                 i++;
             }
             ll_main.addView(ll_name);
@@ -489,9 +489,9 @@ void showApps(List<AppInfo> apps){
         RecyclerView rv = findViewById(R.id.rvApps);
         rv.setLayoutManager(manager);
         // the adapter gets the context, the apps list, the display flags and the item dimensions
-        adapter = new AppListAdapter(getApplicationContext(), apps, compactMode, showlabels, itemWidth, itemHeight);
-        // showlabels true is the mode the icononly button sets, and adtv is hidden in it.
-        if (showlabels) {
+        adapter = new AppListAdapter(getApplicationContext(), apps, carMode, hideLabels, itemWidth, itemHeight);
+        // hideLabels is what the icononly button sets, and adtv is hidden in it.
+        if (hideLabels) {
             adtv.setVisibility(View.GONE);
         } else {
             adtv.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ void showApps(List<AppInfo> apps){
      * closing line is added only if at least one sentence was, so the result is empty when both
      * packages launch.
      */
-    String builds(){
+    String companionAppsText(){
         StringBuilder adtextbuilder=new StringBuilder("");
       if (hasNoLaunchIntent("io.github.exampledev.bapl")){
         adtextbuilder.append("Background Apps and Process List lets you keep an eye on background apps and processes running on your droid. ");
@@ -643,9 +643,9 @@ void showApps(List<AppInfo> apps){
         noi = sharedPreferences.getInt ("noi",2);
 
 
-        showlabels = sharedPreferences.getBoolean("sname",false);
+        hideLabels = sharedPreferences.getBoolean("sname",false);
         sizeIncr = sharedPreferences.getInt ("sinc",0);
-        findViewById(R.id.nsc).setVisibility(showlabels ? View.GONE : View.VISIBLE);
+        findViewById(R.id.nsc).setVisibility(hideLabels ? View.GONE : View.VISIBLE);
         firstTimePrefs = getSharedPreferences(prefsNameForFirstTime,MODE_PRIVATE);
         // Width and height live in the WFirstTime file, while noi and sinc live in the default
         // preferences. Each slider writes back to the file its value was read from.
@@ -659,7 +659,7 @@ void showApps(List<AppInfo> apps){
                 itemWidth = firstTimePrefs.getInt("winc", 150);
         }
         adtv=findViewById(R.id.adtv);
-        adtv.setText(builds());
+        adtv.setText(companionAppsText());
 
             adtv.setSelected(true);
         SeekBar sb=findViewById(R.id.seekBar);
@@ -713,9 +713,9 @@ void showApps(List<AppInfo> apps){
                 }
         );
 
-        SeekBar opv=findViewById(R.id.seekBar2);
-        opv.setProgress(noi);
-        opv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        SeekBar columnsSeekBar=findViewById(R.id.seekBar2);
+        columnsSeekBar.setProgress(noi);
+        columnsSeekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocusScale(v, hasFocus);
@@ -727,13 +727,13 @@ void showApps(List<AppInfo> apps){
 
             }
         });
-        opv.setOnSeekBarChangeListener(
+        columnsSeekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         noi = seekBar.getProgress();
-                        SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        SharedPreferences.Editor prefsEditor = appopenset.edit();
+                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                        SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
                         prefsEditor.putInt("noi", noi);
                         prefsEditor.apply();
                         if (shownApps != null) {
@@ -749,8 +749,8 @@ void showApps(List<AppInfo> apps){
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         noi = seekBar.getProgress();
-                        SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        SharedPreferences.Editor prefsEditor = appopenset.edit();
+                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                        SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
                         prefsEditor.putInt("noi", noi);
                         prefsEditor.apply();
                         if (shownApps!=null){
@@ -760,9 +760,9 @@ void showApps(List<AppInfo> apps){
                 }
         );
 
-        SeekBar iszv=findViewById(R.id.seekBar3);
-        iszv.setProgress(sizeIncr);
-        iszv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        SeekBar labelSizeSeekBar=findViewById(R.id.seekBar3);
+        labelSizeSeekBar.setProgress(sizeIncr);
+        labelSizeSeekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocusScale(v, hasFocus);
@@ -774,13 +774,13 @@ void showApps(List<AppInfo> apps){
 
             }
         });
-        iszv.setOnSeekBarChangeListener(
+        labelSizeSeekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         sizeIncr = seekBar.getProgress();
-                        SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        SharedPreferences.Editor prefsEditor = appopenset.edit();
+                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                        SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
                         prefsEditor.putInt("sinc", sizeIncr);
                         prefsEditor.apply();
                         if (shownApps != null) {
@@ -796,8 +796,8 @@ void showApps(List<AppInfo> apps){
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         sizeIncr = seekBar.getProgress();
-                        SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        SharedPreferences.Editor prefsEditor = appopenset.edit();
+                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                        SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
                         prefsEditor.putInt("sinc", sizeIncr);
                         prefsEditor.apply();
                         if (shownApps!=null){
@@ -888,8 +888,8 @@ void showApps(List<AppInfo> apps){
                     else{
                         openapp=false;
                     }
-                    SharedPreferences appopenset= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                    SharedPreferences.Editor prefsEditor = appopenset.edit();
+                    SharedPreferences defaultPrefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                    SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
                     prefsEditor.putBoolean("oaon", b.isChecked());
                     prefsEditor.apply();
                 }
@@ -937,29 +937,29 @@ void showApps(List<AppInfo> apps){
 
 
 
-        final ImageButton agove = findViewById(R.id.expand);
+        final ImageButton expandButton = findViewById(R.id.expand);
 
-        agove.setOnClickListener(new View.OnClickListener() {
+        expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logEvent("expand");
-                LinearLayout expanddis = findViewById(R.id.sortlist);
-                int expanddisi = expanddis.getVisibility() == View.VISIBLE
+                LinearLayout sortList = findViewById(R.id.sortlist);
+                int visibility = sortList.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
 
-                expanddis.setVisibility(expanddisi);
+                sortList.setVisibility(visibility);
                 ((LinearLayout)findViewById(R.id.srchlyt)).setVisibility(View.GONE);
 
 
 
-                adtv.setVisibility(expanddis.getVisibility());
+                adtv.setVisibility(sortList.getVisibility());
                 hideSearchTextIfEmpty();
                     // Redraws the full list, so any active search result is replaced.
                     showApps(allApps);
             }
         });
-        agove.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        expandButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocus(v,hasFocus);
@@ -1038,15 +1038,15 @@ void showApps(List<AppInfo> apps){
             @Override
             public void onClick(View v) {
                 logEvent("search");
-                LinearLayout expanddis = findViewById(R.id.srchlyt);
-                int expanddisi = expanddis.getVisibility() == View.VISIBLE
+                LinearLayout searchLayout = findViewById(R.id.srchlyt);
+                int visibility = searchLayout.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
 
                 ((LinearLayout)findViewById(R.id.sortlist)).setVisibility(View.GONE);
-                expanddis.setVisibility(expanddisi);
+                searchLayout.setVisibility(visibility);
 
-                adtv.setVisibility(expanddis.getVisibility());
+                adtv.setVisibility(searchLayout.getVisibility());
                 hideSearchTextIfEmpty();
             }
         });
@@ -1071,29 +1071,29 @@ void showApps(List<AppInfo> apps){
 
 
         final TextView timetxt = (TextView) findViewById(R.id.timetv);
-        final ImageView wf = findViewById(R.id.wifirange);
+        final ImageView wifiIcon = findViewById(R.id.wifirange);
 
-        Button tp=findViewById(R.id.stime);
-        tp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        Button showTimeButton=findViewById(R.id.stime);
+        showTimeButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocus(v,hasFocus);
             }
         });
-        tp.setOnClickListener(new View.OnClickListener() {
+        showTimeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logEvent("cts");
-                SharedPreferences appopenset= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor prefsEditor = appopenset.edit();
-                prefsEditor.putBoolean("showtime",!appopenset.getBoolean("showtime",true));
+                SharedPreferences defaultPrefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
+                prefsEditor.putBoolean("showtime",!defaultPrefs.getBoolean("showtime",true));
                 // Only the stored flag changes. The button text and the clock follow it on the
                 // next onCreate.
                 prefsEditor.apply();
             }
         });
         if(sharedPreferences.getBoolean("showtime",true)){
-            tp.setText("Hide Time");
+            showTimeButton.setText("Hide Time");
             timeHandler = new Handler();
 
             // refresh the clock and the connectivity icon every second
@@ -1109,10 +1109,10 @@ void showApps(List<AppInfo> apps){
                             activeNetwork.isConnected();
                     timetxt.setText("");
                     if (isConnected){
-                        wf.setImageDrawable(getDrawable(R.drawable.ic_signal_wifi_4_bar_black_24dp));
+                        wifiIcon.setImageDrawable(getDrawable(R.drawable.ic_signal_wifi_4_bar_black_24dp));
                     }
                     else {
-                        wf.setImageDrawable(getDrawable(R.drawable.ic_signal_wifi_off_black_24dp));
+                        wifiIcon.setImageDrawable(getDrawable(R.drawable.ic_signal_wifi_off_black_24dp));
                     }
                     currentTime = new SimpleDateFormat(" h:mm:ss a", Locale.getDefault()).format(new Date());
 
@@ -1123,7 +1123,7 @@ void showApps(List<AppInfo> apps){
             }, 1000);
         }
         else {
-            tp.setText("Show Time");
+            showTimeButton.setText("Show Time");
         }
         Button mostrecent =(Button)findViewById(R.id.mro);
         mostrecent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1169,14 +1169,14 @@ void showApps(List<AppInfo> apps){
         cm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compactMode=!compactMode;
-                LinearLayout expanddis = findViewById(R.id.sortlist);
-                int expanddisi = expanddis.getVisibility() == View.VISIBLE
+                carMode=!carMode;
+                LinearLayout sortList = findViewById(R.id.sortlist);
+                int visibility = sortList.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
 
 
-                expanddis.setVisibility(expanddisi);
+                sortList.setVisibility(visibility);
 
                 showApps(allApps);
             }
@@ -1194,49 +1194,49 @@ void showApps(List<AppInfo> apps){
             public void onClick(View v) {
                 logEvent("oicon");
                 applyLayoutMode(true, false);
-                showlabels=true;
+                hideLabels=true;
                 ((LinearLayout) findViewById(R.id.nsc)).setVisibility(View.GONE);
-                SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor prefsEditor = appopenset.edit();
-                prefsEditor.putBoolean("sname", showlabels);
+                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
+                prefsEditor.putBoolean("sname", hideLabels);
                 prefsEditor.apply();
                      showApps(allApps);
 
             }
         });
-        Button on = findViewById(R.id.iconwithname);
-        on.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        Button iconWithName = findViewById(R.id.iconwithname);
+        iconWithName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocus(v,hasFocus);
             }
         });
 
-        on.setOnClickListener(new View.OnClickListener() {
+        iconWithName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logEvent("namenicon");
                 applyLayoutMode(true, false);
-                showlabels=false;
+                hideLabels=false;
                 ((LinearLayout) findViewById(R.id.nsc)).setVisibility(View.VISIBLE);
-                SharedPreferences appopenset = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor prefsEditor = appopenset.edit();
-                prefsEditor.putBoolean("sname", showlabels);
+                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
+                prefsEditor.putBoolean("sname", hideLabels);
                 prefsEditor.apply();
 
                     showApps(allApps);
 
             }
         });
-        Button n = findViewById(R.id.nameonly);
-        n.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        Button nameOnly = findViewById(R.id.nameonly);
+        nameOnly.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 animateFocus(v,hasFocus);
             }
         });
 
-        n.setOnClickListener(new View.OnClickListener() {
+        nameOnly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logEvent("oname");
@@ -1364,13 +1364,13 @@ void showApps(List<AppInfo> apps){
 
             case KeyEvent.KEYCODE_MENU:
              LinearLayout btns = findViewById(R.id.btns);
-                int btnsi = btns.getVisibility() == View.VISIBLE
+                int visibility = btns.getVisibility() == View.VISIBLE
                         ? View.GONE
                         : View.VISIBLE;
-                btns.setVisibility(btnsi);
-                LinearLayout smh= findViewById(R.id.sortlist);
+                btns.setVisibility(visibility);
+                LinearLayout sortList = findViewById(R.id.sortlist);
                 // Menu toggles the button bar but always leaves the sort list shown.
-                smh.setVisibility(View.VISIBLE );
+                sortList.setVisibility(View.VISIBLE);
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
@@ -1466,12 +1466,12 @@ void showApps(List<AppInfo> apps){
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
-            Iterator<ResolveInfo> applist = appList.iterator();
-            int progresss = 0;
-            while (applist.hasNext()) {
-                progresss++;
-                publishProgress(leanbackapps + progresss, totalcnt);
-                ResolveInfo val = applist.next();
+            Iterator<ResolveInfo> appIterator = appList.iterator();
+            int progress = 0;
+            while (appIterator.hasNext()) {
+                progress++;
+                publishProgress(leanbackapps + progress, totalcnt);
+                ResolveInfo val = appIterator.next();
                 db = openOrCreateDatabase("UptimeDB.db", Context.MODE_PRIVATE, null);
                 db.execSQL("CREATE TABLE IF NOT EXISTS UsageCount(id INTEGER PRIMARY KEY AUTOINCREMENT,nameofapp VARCHAR,nooftopened VARCHAR,lastopened VARCHAR,labelofapp VARCHAR);");
                 Cursor resultSet = db.rawQuery("SELECT * FROM UsageCount", null);

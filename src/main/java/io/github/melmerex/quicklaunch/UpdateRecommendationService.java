@@ -363,11 +363,11 @@ Intent openAppIntent(String packageName){
 
     // The regular launch intent is preferred, and the leanback one is used only when it is
     // missing.
-    Intent leanbackLaunchIntent= getPackageManager().getLaunchIntentForPackage(packageName);
-    if(leanbackLaunchIntent==null){
-        leanbackLaunchIntent= getPackageManager().getLeanbackLaunchIntentForPackage(packageName);
+    Intent launchIntent= getPackageManager().getLaunchIntentForPackage(packageName);
+    if(launchIntent==null){
+        launchIntent= getPackageManager().getLeanbackLaunchIntentForPackage(packageName);
     }
 
-    return leanbackLaunchIntent;
+    return launchIntent;
 }
     }

@@ -199,8 +199,8 @@ try{
                 }
             }
         });
-        Button playpv = findViewById(R.id.ppv);
-        playpv.setOnClickListener(new View.OnClickListener() {
+        Button playPauseButton = findViewById(R.id.ppv);
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(player!=null) {
