@@ -253,7 +253,8 @@ public class UpdateRecommendationService extends IntentService {
     }
     void publishProgram(Uri uri,long channelId) {
 
-        // A non-null Uri takes precedence over the channelId given; parseId reads the trailing numeric id.
+        // A non-null Uri takes precedence over the channelId given; parseId reads the trailing
+        // numeric id.
         if(uri!= null){
             channelId = ContentUris.parseId(uri);
         }
